@@ -38,6 +38,7 @@ public class LianYun233 extends PlatformAD  implements Runnable {
      */
     private int interstitialDisDelayNow;
     private int interstitialOpenDelayNow;
+    private Thread countdown;
 
     @Override
     public void checkPermmission() {
@@ -56,8 +57,11 @@ public class LianYun233 extends PlatformAD  implements Runnable {
         this.activity = activity;
         interstitialDisDelayNow = interstitialDisDelay;
         interstitialOpenDelayNow = interstitialOpenDelay;
-        // Each call starts another countdown thread.
-        new Thread(this).start();
+        // The countdown thread starts once; a recreated activity only restarts the countdowns.
+        if (countdown == null) {
+            countdown = new Thread(this);
+            countdown.start();
+        }
     }
 
     @Override
@@ -108,9 +112,13 @@ public class LianYun233 extends PlatformAD  implements Runnable {
      */
     @Override
     public void showInterstitialVideoAd() {
-        // Initialized shows the ad. Idle (never started, or failed) starts init and shows nothing
-        // this call, so the caller has to ask again. Initializing only logs.
+        // Initialized shows the ad once both countdowns have run out. Idle (never started, or
+        // failed) starts init and shows nothing this call, so the caller has to ask again.
+        // Initializing only logs.
         if (adInited) {
+            if (interstitialOpenDelayNow > 0 || interstitialDisDelayNow > 0) {
+                return;
+            }
             Log.v(TAG,"showInterstitialVideoAd showVideoAd:" + interstitialVideoId);
             MetaAdApi.get().showVideoAd(interstitialVideoId, new IAdCallback.IVideoIAdCallback() {
                 @Override
@@ -168,10 +176,14 @@ public class LianYun233 extends PlatformAD  implements Runnable {
     public void showInterstitialAd() {
         // No adInited check here, unlike the video paths. This is also reached as the fallback
         // from a failed interstitial video.
+        if (interstitialOpenDelayNow > 0 || interstitialDisDelayNow > 0) {
+            return;
+        }
         Log.v(TAG,"showInterstitialAd showInterstitialAd:" + interstitialId);
         MetaAdApi.get().showInterstitialAd(interstitialId,  new IAdCallback() {
             @Override
             public void onAdShow() {
+                interstitialDisDelayNow = interstitialDisDelay;
 
             }
 

@@ -63,7 +63,8 @@ public class LianYun233Test {
     }
 
     @Test
-    public void interstitialVideoShowsAndFallsBackToInterstitialWhenItFails() {
+    public void interstitialVideoShowsAndFallsBackToInterstitialWhenItFails() throws Exception {
+        Jsni.getInstance().setLLabCfg(new JSONObject("{\"interstitialDisDelay\":0,\"interstitialOpenDelay\":0}"));
         Jsni.getInstance().showInterstitialVideoAd();
         setOnline(false);
         Jsni.getInstance().showInterstitialVideoAd();

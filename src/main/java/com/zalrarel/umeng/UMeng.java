@@ -22,7 +22,7 @@ public class UMeng {
     public UMeng(Activity activity1,String channelVid){
         activity = activity1;
         Context context = activity.getApplicationContext();
-        UMConfigure.init(context, appKey, channelVid,1, null);
+        UMConfigure.init(context, appKey, channelVid, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         UMConfigure.setLogEnabled(true);
         // The result is discarded; the call only produces the log lines.

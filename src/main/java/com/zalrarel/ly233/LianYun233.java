@@ -81,7 +81,7 @@ public class LianYun233 extends PlatformAD  implements Runnable {
             }
 
             @Override
-            public void onAdShowFailed(int i, String s) {
+            public void onAdShowFailed(int errCode, String errMsg) {
 
             }
 
@@ -127,8 +127,8 @@ public class LianYun233 extends PlatformAD  implements Runnable {
                     interstitialDisDelayNow = interstitialDisDelay;
                 }
                 @Override
-                public void onAdShowFailed(int i, String s) {
-                    Log.v(TAG,"showInterstitialVideoAd onAdShowFailed" + s + "," + i);
+                public void onAdShowFailed(int errCode, String errMsg) {
+                    Log.v(TAG,"showInterstitialVideoAd onAdShowFailed" + errMsg + "," + errCode);
                     // Falls back to a plain interstitial when the video cannot be shown.
                     showInterstitialAd();
                 }
@@ -188,8 +188,8 @@ public class LianYun233 extends PlatformAD  implements Runnable {
             }
 
             @Override
-            public void onAdShowFailed(int i, String s) {
-                Log.v(TAG,"showInterstitialAd onAdShowFailed" + s + "," + i);
+            public void onAdShowFailed(int errCode, String errMsg) {
+                Log.v(TAG,"showInterstitialAd onAdShowFailed" + errMsg + "," + errCode);
             }
 
             @Override
@@ -310,11 +310,11 @@ public class LianYun233 extends PlatformAD  implements Runnable {
                 Log.d(TAG, "onInitSuccess");
             }
             @Override
-            public void onInitFailed(int i, String s) {
+            public void onInitFailed(int errCode, String errMsg) {
                 // Clearing adIniting on failure lets the next show call retry init.
                 adIniting = false;
                 adInited = false;
-                Log.d(TAG, String.format("onInitFailed: code: %1d,  msg: %2s", i, s));
+                Log.d(TAG, String.format("onInitFailed: code: %1d,  msg: %2s", errCode, errMsg));
             }
         });
     }

@@ -19,8 +19,8 @@ import org.json.JSONObject;
 public class UMeng {
     private final String appKey = "YOUR_UMENG_APP_KEY";
     private static Activity activity;
-    public UMeng(Activity activity1,String channelVid){
-        activity = activity1;
+    public UMeng(Activity activity,String channelVid){
+        UMeng.activity = activity;
         Context context = activity.getApplicationContext();
         UMConfigure.init(context, appKey, channelVid, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
